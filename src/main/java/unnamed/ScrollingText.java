@@ -1,0 +1,87 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * One-line ticker in a framed box; the text moves left 3 px per step.
+ */
+public final class ScrollingText {
+
+	private String text;
+	private int scrollX;
+	private int textWidth;
+	private int lineHeight;
+
+	private int width;
+
+	private int repeats;
+	private int x;
+	private int y;
+
+	private int fillColor;
+	private int borderColor;
+
+	public ScrollingText(GameCanvas game, Painter painter, String text, int cellHeight, int lineHeight, int width, int screenWidth, int x, int y, byte repeats, int fillColor, int borderColor, int fillColor2) {
+		this.scrollX = 0;
+		this.textWidth = 0;
+		this.lineHeight = 0;
+
+		this.painter = painter;
+		this.repeats = 0;
+		this.scrollX = 0;
+		this.textWidth = 0;
+		this.borderColor = 0;
+		this.fillColor = 0;
+		this.text = text;
+		this.lineHeight = lineHeight;
+		this.width = width;
+		this.x = x;
+		this.y = y;
+		this.repeats = repeats;
+		// Arguments land crosswise: the fillColor argument becomes the border and borderColor the
+		// fill.
+		this.borderColor = fillColor;
+		this.fillColor = borderColor;
+		textColor = fillColor2;
+		// The width estimate uses cellHeight as the per-character advance.
+		this.textWidth = text.length() * cellHeight;
+		scrollX = width;
+	}
+
+	public final boolean scrollStep() {
+	
+		scrollX -= 3;
+	
+		// A pass ends when the text's right end leaves x = 0; repeats 2 gives three passes, and
+		// true is returned only after the last.
+		if (scrollX < -textWidth) {
+			if (repeats != 0) {
+				repeats--;
+				scrollX = width;
+				return false;
+			} else {
+				return true;
+			}
+		} else {
+			return false;
+		}
+	
+	}
+
+	public final void draw(Graphics graphics) {
+	
+		painter.resetClip();
+	
+		graphics.setColor(fillColor);
+		graphics.fillRect(x, y, width, lineHeight + 4);
+	
+		painter.drawFrame(x, y, width, lineHeight + 4, borderColor, 2);
+	
+		graphics.setColor(textColor);
+		graphics.drawString(text, scrollX, y + 2, 20);
+	}
+
+	private Painter painter;
+	
+	private int textColor;
+}
