@@ -211,7 +211,7 @@ public final class Menu {
 		case 6:
 			state = (byte)newState;
 			selected = 0;
-			itemCount = (byte) pages.length;
+			itemCount = (byte) (pages.length - 1);
 			break;
 		case 7:
 			state = (byte)newState;

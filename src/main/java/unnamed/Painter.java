@@ -173,8 +173,8 @@ public final class Painter {
 
 
 	/**
-	 * cellHeight is used as the width and cellWidth as the height. Odd heights leave the last row
-	 * unfilled: 9 gives two 4 px halves.
+	 * cellHeight is used as the width and cellWidth as the height. The second half takes the odd
+	 * row: 9 gives 4 px and 5 px.
 	 */
 	public final void fillHalves(int x, int y, int cellHeight, int cellWidth, int colorHighlight, int colorShadow) {
 	
@@ -183,8 +183,8 @@ public final class Painter {
 		graphics.fillRect(x, y, cellHeight, cellWidth / 2);
 	
 		graphics.setColor(colorShadow);
-		graphics.setClip(x, y + cellWidth / 2, cellHeight, cellWidth / 2);
-		graphics.fillRect(x, y + cellWidth / 2, cellHeight, cellWidth / 2);
+		graphics.setClip(x, y + cellWidth / 2, cellHeight, cellWidth - cellWidth / 2);
+		graphics.fillRect(x, y + cellWidth / 2, cellHeight, cellWidth - cellWidth / 2);
 	}
 
 	public final void fillGradient(int x, int y, int cellHeight, int cellWidth,

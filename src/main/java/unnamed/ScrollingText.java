@@ -38,10 +38,8 @@ public final class ScrollingText {
 		this.x = x;
 		this.y = y;
 		this.repeats = repeats;
-		// Arguments land crosswise: the fillColor argument becomes the border and borderColor the
-		// fill.
-		this.borderColor = fillColor;
-		this.fillColor = borderColor;
+		this.borderColor = borderColor;
+		this.fillColor = fillColor;
 		textColor = fillColor2;
 		// The width estimate uses cellHeight as the per-character advance.
 		this.textWidth = text.length() * cellHeight;
