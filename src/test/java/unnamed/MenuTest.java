@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
@@ -14,6 +15,8 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
+import org.microemu.MicroEmulator;
 
 /**
  * Jobs 4, 6 and 7 through the pause menu; the exit comes last, as it ends the MIDlet.
@@ -86,6 +89,17 @@ public class MenuTest {
 		assertEquals(canvas.readString(4), form.input.getLabel());
 		assertEquals(canvas.readString(5), form.message.getText());
 
+		// A phone may end the MIDlet at notifyDestroyed, so the table must be stored by then.
+		final byte[][] atDestroy = new byte[1][];
+		final MicroEmulator host = MIDletBridge.getMicroEmulator();
+		MIDletBridge.setMicroEmulator((MicroEmulator)Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] {MicroEmulator.class}, (proxy, method, args) -> {
+			if (method.getName().equals("notifyDestroyed")) {
+				atDestroy[0] = RecordStore.openRecordStore("rank", true).getRecord(1);
+			}
+			return method.invoke(host, args);
+		}));
+
 		form.input.setString("Ann");
 		Field ok = InputForm.class.getDeclaredField("okCommand");
 		ok.setAccessible(true);
@@ -93,6 +107,7 @@ public class MenuTest {
 		assertNull(Phone.midlet.ticker.timer);
 
 		RecordStore store = RecordStore.openRecordStore("rank", false);
+		assertArrayEquals(store.getRecord(1), atDestroy[0]);
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
 		assertEquals(1, in.readInt());
 		assertEquals("Ann", in.readUTF());

@@ -62,10 +62,10 @@ public class Midlet extends MIDlet implements PlayerListener {
 		//Switch screen to null, freeing the display for another application
 		Display.getDisplay(this).setCurrent(null);
 		
+		screen.saveProgress();
+		
 		//Notify the application manager that the MIDlet has stopped
 		notifyDestroyed();
-		
-		screen.saveProgress();
 	
 	}
 	
