@@ -23,7 +23,7 @@ public class Midlet extends MIDlet implements PlayerListener {
 	
 	public int ticks;
 
-	public Midlet$1 ticker;
+	public GameTimer ticker;
 
 	public void pauseApp() {
 		screen.clearKeys();
@@ -142,7 +142,7 @@ public class Midlet extends MIDlet implements PlayerListener {
 		
 		//Begin the game tick timer
 		ticker  = 
-			new Midlet$1(this, app);
+			new GameTimer(this, app);
 	
 	}
 

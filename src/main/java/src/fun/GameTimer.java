@@ -3,7 +3,7 @@ package src.fun;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public final class Midlet$1 extends TimerTask {
+public final class GameTimer extends TimerTask {
 
 	public Midlet owner;
 	public Timer timer;
@@ -23,7 +23,7 @@ public final class Midlet$1 extends TimerTask {
 
 	}
 
-	public Midlet$1(Midlet midlet, Midlet owner) {
+	public GameTimer(Midlet midlet, Midlet owner) {
 		//Pop a new timer open and begin
 		this.owner = owner;
 		timer = new Timer();
