@@ -40,7 +40,7 @@ public class GameCanvas extends javax.microedition.lcdui.game.GameCanvas {
 
 	private FadeText title;
 	private SlidingBars bars;
-	private ScrollingText2 story;
+	private ScrollingStory story;
 	private ScrollingText ticker;
 	private Image backdrop;
 	private Menu menu;
@@ -76,7 +76,7 @@ public class GameCanvas extends javax.microedition.lcdui.game.GameCanvas {
 
 		title = new FadeText(graphics, readString(0), width, height, charWidth, lineHeight, 15, 0, 20);
 		bars = new SlidingBars(graphics, 0, width, height, 2, 4, 60, 0, 0);
-		story = new ScrollingText2(painter, readString(1), 8, 8, width - 16, height - 16, charWidth, lineHeight, 2, 1, false, 255, 0, 0, 0, 3);
+		story = new ScrollingStory(painter, readString(1), 8, 8, width - 16, height - 16, charWidth, lineHeight, 2, 1, false, 255, 0, 0, 0, 3);
 		story.setStartColor(90, 0, 0);
 		story.setEndColor(0, 0, 0);
 		story.setBorderColor(255, 255, 255);

@@ -64,7 +64,7 @@ public class PartsTest {
 	public void storyScrollsItsLinesPastTheTopOrStopsAtFinish() {
 		Painter painter = new Painter(graphics, 40, 40, 7, 10, 7, 10);
 		// Inner width 70 holds 10 characters, so 25 make 3 lines of 10 px.
-		ScrollingText2 story = new ScrollingText2(painter, "abcdefghijklmnopqrstuvwxy", 0, 0, 74, 50, 7, 10, 2, 5, false, 255, 0, 0, 0, 3);
+		ScrollingStory story = new ScrollingStory(painter, "abcdefghijklmnopqrstuvwxy", 0, 0, 74, 50, 7, 10, 2, 5, false, 255, 0, 0, 0, 3);
 		int steps = 0;
 		while (story.canScroll()) {
 			story.scroll();
@@ -74,7 +74,7 @@ public class PartsTest {
 		assertEquals(16, steps);
 		assertEquals(3, story.getKind());
 
-		story = new ScrollingText2(painter, "abc", 0, 0, 74, 50, 7, 10, 2, 5, false, 255, 0, 0, 0, 3);
+		story = new ScrollingStory(painter, "abc", 0, 0, 74, 50, 7, 10, 2, 5, false, 255, 0, 0, 0, 3);
 		story.finish();
 		assertFalse(story.canScroll());
 	}

@@ -2,9 +2,9 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ScrollingText2
+public final class ScrollingStory
 {
-  private Painter owner;
+  private Painter painter;
   private int charWidth;
   private int lineHeight;
   private int layout[];
@@ -69,7 +69,7 @@ public final class ScrollingText2
     return (byte)this.kind;
   }
 
-  public ScrollingText2(Painter owner, String text, int x, int y, int width, int height, int charWidth, int lineHeight, int borderSize, int scrollSpeed, boolean flag, int colorR, int colorG, int colorB, int displayDuration, int kind)
+  public ScrollingStory(Painter painter, String text, int x, int y, int width, int height, int charWidth, int lineHeight, int borderSize, int scrollSpeed, boolean flag, int colorR, int colorG, int colorB, int displayDuration, int kind)
   {
     this.kind = kind;
     this.startColor = new short[3];
@@ -83,7 +83,7 @@ public final class ScrollingText2
     this.textColor[1] = ((short)colorG);
     this.textColor[2] = ((short)colorB);
 
-    this.owner = owner;
+    this.painter = painter;
     this.charWidth = charWidth;
     this.lineHeight = lineHeight;
     this.layout = new int[20];
@@ -140,22 +140,22 @@ public final class ScrollingText2
 
   public final void draw()
   {
-    this.owner.fillGradient(this.layout[0], this.layout[1], this.layout[2], this.layout[3], this.startColor[0], this.startColor[1], this.startColor[2], this.endColor[0], this.endColor[1], this.endColor[2], 40);
+    this.painter.fillGradient(this.layout[0], this.layout[1], this.layout[2], this.layout[3], this.startColor[0], this.startColor[1], this.startColor[2], this.endColor[0], this.endColor[1], this.endColor[2], 40);
 
-    this.owner.fillFrame(this.layout[0], this.layout[1], this.layout[2], this.layout[3], this.borderColor[0], this.borderColor[1], this.borderColor[2], this.layout[16]);
+    this.painter.fillFrame(this.layout[0], this.layout[1], this.layout[2], this.layout[3], this.borderColor[0], this.borderColor[1], this.borderColor[2], this.layout[16]);
 
     // Clips to the inner area so scrolled text never draws over the border.
-    this.owner.graphics.setClip(this.layout[6], this.layout[7], this.layout[4], this.layout[5]);
+    this.painter.graphics.setClip(this.layout[6], this.layout[7], this.layout[4], this.layout[5]);
 
-    this.owner.graphics.setClip(this.layout[6], this.layout[7], this.layout[4], this.layout[5]);
+    this.painter.graphics.setClip(this.layout[6], this.layout[7], this.layout[4], this.layout[5]);
     for (int j = 0; j < this.lines.length; j++) {
-      this.owner.graphics.setColor(this.textColor[0], this.textColor[1], this.textColor[2]);
-      Graphics shadow = this.owner.graphics;
+      this.painter.graphics.setColor(this.textColor[0], this.textColor[1], this.textColor[2]);
+      Graphics shadow = this.painter.graphics;
       // Text color goes one pixel up and left, then white on top, so order sets which layer shows.
       // Anchor 20 is TOP|LEFT.
       shadow.drawString(this.lines[j], this.layout[6] + this.layout[19] / 2, this.layout[15] + j * this.lineHeight - 1, 20);
-      this.owner.graphics.setColor(255, 255, 255);
-      Graphics front = this.owner.graphics;
+      this.painter.graphics.setColor(255, 255, 255);
+      Graphics front = this.painter.graphics;
       front.drawString(this.lines[j], this.layout[6] + 1 + this.layout[19] / 2, this.layout[15] + j * this.lineHeight, 20);
     }
   }
