@@ -146,17 +146,12 @@ public final class ScrollingStory
 
     // Clips to the inner area so scrolled text never draws over the border.
     this.painter.graphics.setClip(this.layout[6], this.layout[7], this.layout[4], this.layout[5]);
-
-    this.painter.graphics.setClip(this.layout[6], this.layout[7], this.layout[4], this.layout[5]);
     for (int j = 0; j < this.lines.length; j++) {
       this.painter.graphics.setColor(this.textColor[0], this.textColor[1], this.textColor[2]);
-      Graphics shadow = this.painter.graphics;
       // Text color goes one pixel up and left, then white on top, so order sets which layer shows.
-      // Anchor 20 is TOP|LEFT.
-      shadow.drawString(this.lines[j], this.layout[6] + this.layout[19] / 2, this.layout[15] + j * this.lineHeight - 1, 20);
+      this.painter.graphics.drawString(this.lines[j], this.layout[6] + this.layout[19] / 2, this.layout[15] + j * this.lineHeight - 1, Graphics.TOP | Graphics.LEFT);
       this.painter.graphics.setColor(255, 255, 255);
-      Graphics front = this.painter.graphics;
-      front.drawString(this.lines[j], this.layout[6] + 1 + this.layout[19] / 2, this.layout[15] + j * this.lineHeight, 20);
+      this.painter.graphics.drawString(this.lines[j], this.layout[6] + 1 + this.layout[19] / 2, this.layout[15] + j * this.lineHeight, Graphics.TOP | Graphics.LEFT);
     }
   }
 
