@@ -113,7 +113,7 @@ public final class FadeText {
 		graphics.fillRect(0, 0, width, height);
 
 		graphics.setColor(colors[0], colors[1], colors[2]);
-		graphics.drawString(text, x, y, 20);
+		graphics.drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
 
 	}
 }

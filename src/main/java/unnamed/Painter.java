@@ -128,14 +128,13 @@ public final class Painter {
 	
 		resetClip();
 	
-		// Anchor 3 is HCENTER | VCENTER, so the image centre lands on the screen centre.
-		graphics.drawImage(backdrop, width >> 1, height >> 1, 3);
+		graphics.drawImage(backdrop, width >> 1, height >> 1, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	public final void drawImageAt(Image image, int x, int y) {
 
 		graphics.setClip(x, y, image.getWidth(), image.getHeight());
-		graphics.drawImage(image, x, y, 20);
+		graphics.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public final void drawImageClipped(Image image, int x, int y, int frameIndex, int frameHeight) {
@@ -143,7 +142,7 @@ public final class Painter {
 		graphics.setClip(x, y, image.getWidth(), frameHeight);
 		// Frames are stacked vertically in one image: frameHeight 16 and frame 2 draw at y - 32,
 		// and the clip shows only that frame.
-		graphics.drawImage(image, x, y - frameIndex * frameHeight, 20);
+		graphics.drawImage(image, x, y - frameIndex * frameHeight, Graphics.TOP | Graphics.LEFT);
 	}
 
 	/**
@@ -157,7 +156,7 @@ public final class Painter {
 		graphics.setColor(fontFColor);
 	
 		graphics.setClip(x, y, charWidth * string.length(), charHeight);
-		graphics.drawString(string, x, y, 20);
+		graphics.drawString(string, x, y, Graphics.TOP | Graphics.LEFT);
 	
 		graphics.setColor(fontSColor);
 		graphics.setClip(offsetX(x, textOffset, direction), offsetY(y,
@@ -168,7 +167,7 @@ public final class Painter {
 		graphics.drawString(string, offsetX(x, textOffset,
 											direction), offsetY(y,
 																textOffset,
-															direction), 20);
+															direction), Graphics.TOP | Graphics.LEFT);
 	}
 
 

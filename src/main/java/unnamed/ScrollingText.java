@@ -76,7 +76,7 @@ public final class ScrollingText {
 		painter.drawFrame(x, y, width, lineHeight + 4, borderColor, 2);
 	
 		graphics.setColor(textColor);
-		graphics.drawString(text, scrollX, y + 2, 20);
+		graphics.drawString(text, scrollX, y + 2, Graphics.TOP | Graphics.LEFT);
 	}
 
 	private Painter painter;
