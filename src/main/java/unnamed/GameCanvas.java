@@ -25,8 +25,8 @@ public class GameCanvas extends javax.microedition.lcdui.game.GameCanvas {
 	public int state;
 	public boolean menuDone;
 	// Pending key as Menu reads it: 1 left soft, 2 right soft, 3 up, 4 down, 8 fire, 0 other.
-	public int difficulty2;
-	public boolean running;
+	public int pendingKey;
+	public boolean musicOn;
 
 	private Midlet midlet;
 	private Graphics graphics;
@@ -98,8 +98,8 @@ public class GameCanvas extends javax.microedition.lcdui.game.GameCanvas {
 		}
 
 		data = readRecord("settings");
-		running = data != null && data[0] == 1;
-		if (running) {
+		musicOn = data != null && data[0] == 1;
+		if (musicOn) {
 			playMidi("/res/zd.mid", -1);
 		}
 	}
@@ -172,7 +172,7 @@ public class GameCanvas extends javax.microedition.lcdui.game.GameCanvas {
 						Display.getDisplay(midlet).setCurrent(new InputForm(this, readString(4), 5, 10));
 					}
 				}
-			} else if (difficulty2 == 1 || difficulty2 == 2) {
+			} else if (pendingKey == 1 || pendingKey == 2) {
 				menu = new Menu(this, painter, readString(3), charWidth, lineHeight, lineHeight, lineHeight + 2, width, height);
 				clearKeys();
 				state = 25;
@@ -191,28 +191,28 @@ public class GameCanvas extends javax.microedition.lcdui.game.GameCanvas {
 
 		// -6 and -7 are the soft keys' codes on the emulator's default device.
 		if (keyCode == -6) {
-			difficulty2 = 1;
+			pendingKey = 1;
 		} else if (keyCode == -7) {
-			difficulty2 = 2;
+			pendingKey = 2;
 		} else {
 			switch (getGameAction(keyCode)) {
 			case UP:
-				difficulty2 = 3;
+				pendingKey = 3;
 				break;
 			case DOWN:
-				difficulty2 = 4;
+				pendingKey = 4;
 				break;
 			case FIRE:
-				difficulty2 = 8;
+				pendingKey = 8;
 				break;
 			default:
-				difficulty2 = 0;
+				pendingKey = 0;
 			}
 		}
 	}
 
 	public final void clearKeys() {
-		difficulty2 = 0;
+		pendingKey = 0;
 	}
 
 	/**
@@ -291,7 +291,7 @@ public class GameCanvas extends javax.microedition.lcdui.game.GameCanvas {
 	}
 
 	public final void saveSettings() {
-		writeRecord("settings", new byte[] {(byte)(running ? 1 : 0)});
+		writeRecord("settings", new byte[] {(byte)(musicOn ? 1 : 0)});
 	}
 
 	public final void saveProgress() {

@@ -227,9 +227,9 @@ public final class Menu {
 
 	private void handleInput() {
 	
-		// difficulty2 holds the pending key code and is cleared at the end so each press acts
-		// once. Here 4 moves down, 3 up, 1 and 8 select, 2 backs out.
-		int k = screen.difficulty2;
+		// The pending key is cleared at the end so each press acts once. Here 4 moves down, 3 up,
+		// 1 and 8 select, 2 backs out.
+		int k = screen.pendingKey;
 	
 		switch (state) {
 		case 0:
@@ -305,14 +305,14 @@ public final class Menu {
 				if (selected == 0) {
 					// Music and saved settings change only when the choice differs from the
 					// current setting.
-					if (!screen.running) {
-						screen.running = true;
+					if (!screen.musicOn) {
+						screen.musicOn = true;
 						screen.playMidi("/res/zd.mid", -1);
 						screen.saveSettings();
 					}
 				} else {
-					if (screen.running) {
-						screen.running =  false;
+					if (screen.musicOn) {
+						screen.musicOn =  false;
 						screen.stopMusic();
 						screen.saveSettings();
 					}	
@@ -352,7 +352,7 @@ public final class Menu {
 			}
 
 		}
-		screen.difficulty2 = 0;
+		screen.pendingKey = 0;
 	
 	}
 

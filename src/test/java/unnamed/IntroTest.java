@@ -72,7 +72,7 @@ public class IntroTest {
 		int state = canvas.state;
 		canvas.keyPressed(Phone.DOWN);
 		Phone.midlet.pauseApp();
-		assertEquals(0, canvas.difficulty2);
+		assertEquals(0, canvas.pendingKey);
 
 		Phone.midlet.startApp();
 		Phone.ticks(1);

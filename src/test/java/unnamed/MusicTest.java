@@ -48,7 +48,7 @@ public class MusicTest {
 		assertEquals(Player.STARTED, Phone.midlet.player.getState());
 
 		chooseMusic(Phone.DOWN);
-		assertFalse(Phone.midlet.screen.running);
+		assertFalse(Phone.midlet.screen.musicOn);
 		assertTrue(Phone.midlet.player.getState() != Player.STARTED);
 		assertEquals(0, setting());
 	}
