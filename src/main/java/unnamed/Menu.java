@@ -10,10 +10,10 @@ public final class Menu {
 
 	private byte state;
 	private String[] items;
-	private String[] pages;
+	private String[] lines;
 
 	private byte selected;
-	private byte itemCount;
+	private byte lastIndex;
 
 	private int panelWidth;
 	private int panelHeight;
@@ -22,9 +22,9 @@ public final class Menu {
 
 	private byte charWidth;
 	private byte lineSpacing;
-	private int pageSize;
+	private int lineLength;
 
-	private int pageCount;
+	private int lineCount;
 	private String[] subItems;
 
 	private int width;
@@ -35,7 +35,7 @@ public final class Menu {
 
 	public Menu(GameCanvas screen, Painter painter, String text, int charWidth, int charHeight, int fontHeight, int lineSpacing, int width, int height) {
 		this.lineSpacing = 0;
-		this.pageSize = 0;
+		this.lineLength = 0;
 		this.width = 0;
 		this.height = 0;
 		state = 0;
@@ -45,30 +45,30 @@ public final class Menu {
 		panelY = 0;
 		this.lineSpacing = 0;
 		selected = 0;
-		itemCount = 0;
-		pageCount = 0;
-		pageSize = 0;
+		lastIndex = 0;
+		lineCount = 0;
+		lineLength = 0;
 
 		this.painter = painter;
 		this.screen = screen;
 		selected = 0;
-		itemCount = 3;
+		lastIndex = 3;
 		this.charWidth = (byte)charWidth;
 		this.lineSpacing = (byte)lineSpacing;
 		this.width = width;
 		this.height = height;
 		// Characters per help line; width 176 and charWidth 6 give 29. charWidth must not be zero.
-		pageSize = width / charWidth;
+		lineLength = width / charWidth;
 
-		// Rounds up: 60 characters at 29 per line give 3 pages.
-		if (text.length() % pageSize != 0) {
-			pageCount = text.length() / pageSize + 1;
+		// Rounds up: 60 characters at 29 per line give 3 lines.
+		if (text.length() % lineLength != 0) {
+			lineCount = text.length() / lineLength + 1;
 		} else {
-			pageCount = text.length() / pageSize;
+			lineCount = text.length() / lineLength;
 		}
 
-		// pageCount must be set before splitting.
-		pages = splitPages(text);
+		// lineCount must be set before splitting.
+		lines = splitLines(text);
 		screen.menuDone = false;
 		initMainItems();
 		initSoundItems();
@@ -128,8 +128,8 @@ public final class Menu {
 			graphics.setClip(0, 0, width, height);
 
 			// selected acts as the scroll offset, the first visible line.
-			for (int k = selected; k < pages.length; k++) {
-				painter.drawText(pages[k], width / 2 - (pages[k].length()
+			for (int k = selected; k < lines.length; k++) {
+				painter.drawText(lines[k], width / 2 - (lines[k].length()
 								 * charWidth) / 2, 6 + lineSpacing * (k - selected),
 								 0xff0000, 0xffffff, 1, 6);
 			}
@@ -162,23 +162,23 @@ public final class Menu {
 		items[3] = "Выйти";
 	}
 
-	private String[] splitPages(String string) {
+	private String[] splitLines(String string) {
 
 		char[] characters = string.toCharArray();
 		int i = 0;
 
-		String[] dividedPages = new String[pageCount];
+		String[] dividedLines = new String[lineCount];
 
 		try {
-			for (i = 0; i < dividedPages.length; i++) {
+			for (i = 0; i < dividedLines.length; i++) {
 				// Full lines first; the last gets the remainder, so 60 characters at 29 leave 2.
-				if (characters.length - i * pageSize > pageSize) {
-					dividedPages[i] = new String(characters, i *
-												 pageSize, pageSize);
+				if (characters.length - i * lineLength > lineLength) {
+					dividedLines[i] = new String(characters, i *
+												 lineLength, lineLength);
 				} else {
-					dividedPages[i] = new String(characters, i *
-												 pageSize, characters.length
-												 - i * pageSize);
+					dividedLines[i] = new String(characters, i *
+												 lineLength, characters.length
+												 - i * lineLength);
 				}
 			}
 
@@ -186,7 +186,7 @@ public final class Menu {
 			e.printStackTrace();
 		}
 
-		return dividedPages;
+		return dividedLines;
 
 	}
 
@@ -202,23 +202,22 @@ public final class Menu {
 			panelHeight = 4 * lineSpacing + 3;
 
 			selected = 0;
-			// itemCount is the last valid index, not a count: 3 for four entries, and selection
-			// wraps between 0 and it.
-			itemCount = 3;
+			// Selection wraps between 0 and lastIndex.
+			lastIndex = 3;
 
 			break;
 
 		case 6:
 			state = (byte)newState;
 			selected = 0;
-			itemCount = (byte) (pages.length - 1);
+			lastIndex = (byte) (lines.length - 1);
 			break;
 		case 7:
 			state = (byte)newState;
 			panelWidth = width;
 			panelHeight = (3 * lineSpacing) + 3;
 			selected = 0;
-			itemCount = 1;
+			lastIndex = 1;
 
 			break;
 
@@ -236,7 +235,7 @@ public final class Menu {
 	
 			switch (k) {
 			case 4:
-				if (selected != itemCount) {
+				if (selected != lastIndex) {
 					selected++;
 				} else {
 					selected = 0;
@@ -248,7 +247,7 @@ public final class Menu {
 				if (selected != 0) {
 					selected--;
 				} else {
-					selected = itemCount;
+					selected = lastIndex;
 				}
 	
 				break;
@@ -338,7 +337,7 @@ public final class Menu {
 
 			case 4:
 
-				if (selected < itemCount) {
+				if (selected < lastIndex) {
 					selected++;
 				}
 				break;
