@@ -34,21 +34,6 @@ public final class Menu {
 	private GameCanvas screen;
 
 	public Menu(GameCanvas screen, Painter painter, String text, int charWidth, int charHeight, int fontHeight, int lineSpacing, int width, int height) {
-		this.lineSpacing = 0;
-		this.lineLength = 0;
-		this.width = 0;
-		this.height = 0;
-		state = 0;
-		panelWidth = 0;
-		panelHeight = 0;
-		panelX = 0;
-		panelY = 0;
-		this.lineSpacing = 0;
-		selected = 0;
-		lastIndex = 0;
-		lineCount = 0;
-		lineLength = 0;
-
 		this.painter = painter;
 		this.screen = screen;
 		selected = 0;

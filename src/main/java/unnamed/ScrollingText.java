@@ -22,16 +22,7 @@ public final class ScrollingText {
 	private int borderColor;
 
 	public ScrollingText(GameCanvas game, Painter painter, String text, int cellHeight, int lineHeight, int width, int screenWidth, int x, int y, byte repeats, int fillColor, int borderColor, int fillColor2) {
-		this.scrollX = 0;
-		this.textWidth = 0;
-		this.lineHeight = 0;
-
 		this.painter = painter;
-		this.repeats = 0;
-		this.scrollX = 0;
-		this.textWidth = 0;
-		this.borderColor = 0;
-		this.fillColor = 0;
 		this.text = text;
 		this.lineHeight = lineHeight;
 		this.width = width;
