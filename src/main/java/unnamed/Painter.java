@@ -172,121 +172,120 @@ public final class Painter {
 
 
 	/**
-	 * cellHeight is used as the width and cellWidth as the height. The second half takes the odd
-	 * row: 9 gives 4 px and 5 px.
+	 * The second half takes the odd row: height 9 gives 4 px and 5 px.
 	 */
-	public final void fillHalves(int x, int y, int cellHeight, int cellWidth, int colorHighlight, int colorShadow) {
+	public final void fillHalves(int x, int y, int width, int height, int colorHighlight, int colorShadow) {
 	
 		graphics.setColor(colorHighlight);
-		graphics.setClip(x, y, cellHeight, cellWidth / 2);
-		graphics.fillRect(x, y, cellHeight, cellWidth / 2);
+		graphics.setClip(x, y, width, height / 2);
+		graphics.fillRect(x, y, width, height / 2);
 	
 		graphics.setColor(colorShadow);
-		graphics.setClip(x, y + cellWidth / 2, cellHeight, cellWidth - cellWidth / 2);
-		graphics.fillRect(x, y + cellWidth / 2, cellHeight, cellWidth - cellWidth / 2);
+		graphics.setClip(x, y + height / 2, width, height - height / 2);
+		graphics.fillRect(x, y + height / 2, width, height - height / 2);
 	}
 
-	public final void fillGradient(int x, int y, int cellHeight, int cellWidth,
+	public final void fillGradient(int x, int y, int width, int height,
 			int colorStartR, int colorStartG, int colorStartB,
 			int colorEndR, int colorEndG, int colorEndB,
-			int gradientStrength) {
+			int bandCount) {
 
 		int r_section_increment = 0;
 		int g_section_increment = 0;
 		int b_section_increment = 0;
 
-		// The height is split into gradientStrength bands and the last band absorbs the remainder:
-		// 50 px in 4 bands gives 12, 12, 12, 14. gradientStrength must not be zero.
-		int rect_y = cellWidth / gradientStrength;
+		// The height is split into bandCount bands and the last band absorbs the remainder:
+		// 50 px in 4 bands gives 12, 12, 12, 14. bandCount must not be zero.
+		int bandHeight = height / bandCount;
 
-		// A channel whose range is smaller than gradientStrength stays flat. Steps truncate, so
+		// A channel whose range is smaller than bandCount stays flat. Steps truncate, so
 		// the end colour may not be reached: red 200 to 100 in 4 bands gives 200, 175, 150, 125.
-		if (Math.abs(colorStartR - colorEndR) >= gradientStrength) {
+		if (Math.abs(colorStartR - colorEndR) >= bandCount) {
 			r_section_increment = (colorStartR - colorEndR) /
-								  gradientStrength;
+								  bandCount;
 		}
 
-		if (Math.abs(colorStartG - colorEndG) >= gradientStrength) {
+		if (Math.abs(colorStartG - colorEndG) >= bandCount) {
 			g_section_increment = (colorStartG - colorEndG) /
-								  gradientStrength;
+								  bandCount;
 		}
 
-		if (Math.abs(colorStartB - colorEndB) >= gradientStrength) {
+		if (Math.abs(colorStartB - colorEndB) >= bandCount) {
 			b_section_increment = (colorStartB - colorEndB) /
-								  gradientStrength;
+								  bandCount;
 		}
 
-		graphics.setClip(x, y, cellHeight, cellWidth);
+		graphics.setClip(x, y, width, height);
 
-		for (int i = 0; i < gradientStrength - 1; i++) {
+		for (int i = 0; i < bandCount - 1; i++) {
 
 			graphics.setColor((colorStartR - r_section_increment * i),
 							  (colorStartG - g_section_increment * i),
 							  (colorStartB - b_section_increment * i));
-			graphics.setClip(x, y + rect_y * i, cellHeight, rect_y);
-			graphics.fillRect(x, y + rect_y * i, cellHeight, rect_y);
+			graphics.setClip(x, y + bandHeight * i, width, bandHeight);
+			graphics.fillRect(x, y + bandHeight * i, width, bandHeight);
 
 		}
 
 		graphics.setColor((colorStartR -
 						   r_section_increment *
-						   (gradientStrength - 1)),
+						   (bandCount - 1)),
 						   (colorStartG -
 							g_section_increment *
-						   (gradientStrength - 1)),
+						   (bandCount - 1)),
 						   (colorStartB -
 							b_section_increment *
-							(gradientStrength - 1)));
-		graphics.setClip(x, y + rect_y * (gradientStrength - 1), cellHeight,
-						 cellWidth - rect_y * (gradientStrength - 1));
-		graphics.fillRect(x, y + rect_y * (gradientStrength - 1),
-						 cellHeight, cellWidth - rect_y *
-						 (gradientStrength - 1));
+							(bandCount - 1)));
+		graphics.setClip(x, y + bandHeight * (bandCount - 1), width,
+						 height - bandHeight * (bandCount - 1));
+		graphics.fillRect(x, y + bandHeight * (bandCount - 1),
+						 width, height - bandHeight *
+						 (bandCount - 1));
 
 	}
 
 	/**
 	 * Same frame as drawFrame but with separate r, g, b; all borders lie inside the box.
 	 */
-	public final void fillFrame(int x, int y, int cellHeight, int cellWidth, 
+	public final void fillFrame(int x, int y, int width, int height, 
 							  int r, int g, int b, 
 							  int strokeWidth) {
 	
-		graphics.setClip(x, y, cellHeight, cellWidth);
+		graphics.setClip(x, y, width, height);
 
 		graphics.setColor(r, g, b);
-		graphics.fillRect(x, y, cellHeight, strokeWidth);
+		graphics.fillRect(x, y, width, strokeWidth);
 
 		// Right Border
-		graphics.fillRect(x + cellHeight - strokeWidth, y,
-						  strokeWidth, cellWidth);
+		graphics.fillRect(x + width - strokeWidth, y,
+						  strokeWidth, height);
 
 		// Left Border
-		graphics.fillRect(x, y, strokeWidth, cellWidth);
+		graphics.fillRect(x, y, strokeWidth, height);
 
 		// Bottom Border.
-		graphics.fillRect(x, y + cellWidth - strokeWidth, cellHeight, strokeWidth);
+		graphics.fillRect(x, y + height - strokeWidth, width, strokeWidth);
 	}
 
 
-	public final void drawFrame(int x, int y, int cellHeight, int cellWidth,
+	public final void drawFrame(int x, int y, int width, int height,
 							  int color, int strokeWidth) {
 	
 		// The borders lie within the box, so clipping to it cuts nothing of the frame.
-		graphics.setClip(x, y, cellHeight, cellWidth);
+		graphics.setClip(x, y, width, height);
 	
 		// Top Border.
 		graphics.setColor(color);
-		graphics.fillRect(x, y, cellHeight, strokeWidth);
+		graphics.fillRect(x, y, width, strokeWidth);
 	
 		// Right Border
-		graphics.fillRect(x + cellHeight - strokeWidth, y,
-						  strokeWidth, cellWidth);
+		graphics.fillRect(x + width - strokeWidth, y,
+						  strokeWidth, height);
 	
 		// Left Border
-		graphics.fillRect(x, y, strokeWidth, cellWidth);
+		graphics.fillRect(x, y, strokeWidth, height);
 	
 		// Bottom Border.
-		graphics.fillRect(x, y + cellWidth - strokeWidth, cellHeight, strokeWidth);
+		graphics.fillRect(x, y + height - strokeWidth, width, strokeWidth);
 	}
 }
