@@ -21,7 +21,7 @@ public final class ScrollingText {
 	private int fillColor;
 	private int borderColor;
 
-	public ScrollingText(GameCanvas game, Painter painter, String text, int cellHeight, int lineHeight, int width, int screenWidth, int x, int y, byte repeats, int fillColor, int borderColor, int fillColor2) {
+	public ScrollingText(GameCanvas game, Painter painter, String text, int charWidth, int lineHeight, int width, int screenWidth, int x, int y, byte repeats, int fillColor, int borderColor, int textColor) {
 		this.painter = painter;
 		this.text = text;
 		this.lineHeight = lineHeight;
@@ -31,9 +31,8 @@ public final class ScrollingText {
 		this.repeats = repeats;
 		this.borderColor = borderColor;
 		this.fillColor = fillColor;
-		textColor = fillColor2;
-		// The width estimate uses cellHeight as the per-character advance.
-		this.textWidth = text.length() * cellHeight;
+		this.textColor = textColor;
+		this.textWidth = text.length() * charWidth;
 		scrollX = width;
 	}
 
