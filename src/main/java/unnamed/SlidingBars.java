@@ -20,15 +20,15 @@ public final class SlidingBars {
 	
 	private Graphics graphics;
 
-	public SlidingBars(Graphics graphics, int appearTime, int width, int height, int direction, int speed, int colorR, int colorG, int colorB) {
+	public SlidingBars(Graphics graphics, int mode, int width, int height, int phase, int speed, int colorR, int colorG, int colorB) {
 
 		this.graphics = graphics;
 		this.width = width;
 		this.height = height;
 		// Channels of 0-255 pack into 0xRRGGBB.
 		color = (colorR << 16) | (colorG << 8) | colorB;
-		mode = (byte)appearTime;
-		phase = direction;
+		this.mode = (byte)mode;
+		this.phase = phase;
 		step = speed;
 		rects = new int[2][4];
 
@@ -39,7 +39,7 @@ public final class SlidingBars {
 			rects[i][3] = height / 2 + 1;
 		}
 
-		switch (appearTime) {
+		switch (mode) {
 		case 0:
 			rects[0][0] = 0;
 			rects[0][1] = 0;
@@ -49,9 +49,9 @@ public final class SlidingBars {
 			
 		case 1:
 			rects[0][0] = 0;
-			rects[0][1] = (short)(-(height / 2));
+			rects[0][1] = -(height / 2);
 			rects[1][0] = 0;
-			rects[1][1] = (short)(height);
+			rects[1][1] = height;
 			break;
 		}
 
