@@ -24,7 +24,7 @@ public final class FadeText {
 	private int y;
 	private Graphics graphics;
 
-	public FadeText(Graphics graphics, String text, int fontWidth, int fontHeight, int charWidth, int textHeight, int step, int duration, int holdTime) {
+	public FadeText(Graphics graphics, String text, int width, int height, int charWidth, int textHeight, int step, int duration, int holdTime) {
 
 		this.graphics = graphics;
 		this.text = text;
@@ -33,13 +33,13 @@ public final class FadeText {
 		state = 0;
 		this.holdTime = holdTime;
 		this.duration = duration;
-		this.width = fontWidth;
-		this.height = fontHeight;
+		this.width = width;
+		this.height = height;
 
-		y = fontHeight / 2 - textHeight / 2;
+		y = height / 2 - textHeight / 2;
 		// Centres by assuming fixed-width characters: width 176, charWidth 6 and 10 characters
 		// give x = 88 - 30 = 58.
-		x = fontWidth / 2 - (charWidth * text.length()) / 2;
+		x = width / 2 - (charWidth * text.length()) / 2;
 
 	}
 
