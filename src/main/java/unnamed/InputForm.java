@@ -22,17 +22,17 @@ public final class InputForm extends Form implements CommandListener {
 
 	public String[] buttons = new String[] {"Выбор", "Отмена"};
 
-	public InputForm(GameCanvas gameCanvas, String header, int localeIndex, int inputFlags) {
+	public InputForm(GameCanvas gameCanvas, String header, int messageIndex, int maxSize) {
 		super("");
 		input = new TextField("", "", 15, TextField.ANY);
 		message = new StringItem("", "");
 
 		input.setLabel(header);
 		// Overrides the 15-character limit set above; the field may keep a smaller size.
-		input.setMaxSize(inputFlags);
+		input.setMaxSize(maxSize);
 
 		screen = gameCanvas;
-		messageIndex = localeIndex;
+		this.messageIndex = messageIndex;
 
 		// A failed build is only printed, so the form may appear without its message or commands.
 		try {
