@@ -129,11 +129,7 @@ public class Midlet extends MIDlet implements PlayerListener {
 	//Allocates system resources and fires the user interface of the game
 	public void createUi() {
 		
-		//Create display object for game
-		screen = null;
-		app = null;
-		Display display=Display.getDisplay(this);
-		
+		//Create the game's canvas and show it
 		app = this;
 		
 		screen  = new GameCanvas(app);
